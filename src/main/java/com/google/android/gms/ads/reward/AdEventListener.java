@@ -1,0 +1,23 @@
+package com.google.android.gms.ads.reward;
+
+/**
+ * Callbacks for the ad lifecycle; a reward arrives either as an object or as a bare amount.
+ */
+public interface AdEventListener
+{
+    void onAdClosed();
+    
+    void onAdFailed();
+    
+    void onAdLeft();
+    
+    void onAdLoaded();
+    
+    void onAdOpened();
+    
+    void onAdStarted();
+    
+    void onReward(AdReward p0);
+    
+    void onRewardAmount(int p0);
+}

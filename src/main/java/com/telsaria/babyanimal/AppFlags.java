@@ -1,0 +1,10 @@
+package com.telsaria.babyanimal;
+
+/**
+ * Static flags shared across the process.
+ */
+public class AppFlags {
+    public static boolean testMode;
+    public static boolean premiumUnlocked;
+    public static boolean adsEnabled = true;
+}

@@ -1,0 +1,99 @@
+package com.telsaria.babyanimal;
+
+import android.app.Service;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.IBinder;
+
+/**
+ * Plays short game sound effects on request; each start command names one sound in the "what"
+ * extra.
+ */
+public class EffectService extends Service
+{
+    private MediaPlayer effectPlayer;
+    private MediaPlayer losePlayer;
+    private MediaPlayer selectedPlayer;
+    private MediaPlayer winPlayer;
+    
+    @Override
+    public IBinder onBind(final Intent intent) {
+        return null;
+    }
+    
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // All four players are created up front so a request only has to start one, with no
+        // loading delay.
+        this.winPlayer = MediaPlayer.create(this, R.raw.win);
+        this.effectPlayer = MediaPlayer.create(this, R.raw.effect);
+        this.losePlayer = MediaPlayer.create(this, R.raw.lose);
+        this.selectedPlayer = MediaPlayer.create(this, R.raw.selected);
+    }
+    
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.effectPlayer.release();
+        this.winPlayer.release();
+        this.losePlayer.release();
+        this.selectedPlayer.release();
+        this.stopSelf();
+    }
+    
+    @Override
+    public int onStartCommand(final Intent intent, final int flags, final int startId) {
+        // A null extra would make the string switch throw, so callers must always set "what".
+        final String stringExtra = intent.getStringExtra("what");
+        int which;
+        switch (stringExtra) {
+            case "effect": {
+                which = 0;
+                break;
+            }
+            case "win": {
+                which = 1;
+                break;
+            }
+            case "lose": {
+                which = 2;
+                break;
+            }
+            case "selected": {
+                which = 3;
+                break;
+            }
+            default: {
+                // Any name that is not one of the four sounds maps to -1 and reaches the default
+                // branch.
+                which = -1;
+                break;
+            }
+        }
+        switch (which) {
+            default: {
+                // any other request (e.g. "quit") shuts the players down
+                this.onDestroy();
+                break;
+            }
+            case 0: {
+                this.effectPlayer.start();
+                break;
+            }
+            case 1: {
+                this.winPlayer.start();
+                break;
+            }
+            case 2: {
+                this.losePlayer.start();
+                break;
+            }
+            case 3: {
+                this.selectedPlayer.start();
+                break;
+            }
+        }
+        return super.onStartCommand(intent, flags, startId);
+    }
+}

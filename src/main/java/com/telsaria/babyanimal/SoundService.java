@@ -1,0 +1,48 @@
+package com.telsaria.babyanimal;
+
+import android.app.Service;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.IBinder;
+
+/**
+ * Background music service: the "playing" extra on each start request decides whether the track
+ * starts or the player is released.
+ */
+public class SoundService extends Service {
+    MediaPlayer player;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        player = MediaPlayer.create(this, R.raw.playing);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        player.release();
+        stopSelf();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // A missing extra counts as false, so a bare start request releases the player.
+        boolean shouldPlay = intent.getBooleanExtra("playing", false);
+
+        if (shouldPlay) {
+            player.start();
+            // Set after start; the listener gets this service.
+            player.setOnCompletionListener(new SoundCompletionListener(this));
+        } else {
+            onDestroy();
+        }
+
+        return super.onStartCommand(intent, flags, startId);
+    }
+}
