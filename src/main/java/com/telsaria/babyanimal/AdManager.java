@@ -1,9 +1,12 @@
 package com.telsaria.babyanimal;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
@@ -24,7 +27,7 @@ public class AdManager {
     }
 
     public static void showInterstitial(Context context) {
-        if (!adsEnabled || !AdsUtil.isAdsAllowed(context)) return;
+        if (!AppFlags.adsEnabled || !AdsUtil.isAdsAllowed(context)) return;
         // An ad already loaded and waiting is not shown here; the method returns.
         if (interstitialAd != null && interstitialAd.isLoaded()) return;
 
@@ -38,8 +41,8 @@ public class AdManager {
         if (stored.equals(date + "_5")) return;
 
         // Only the last character is parsed, so the count must stay one digit, 0 to 5; a stored
-        // value from an earlier day still gives its digit.
-        todayCount = Integer.parseInt(stored.substring(stored.length() - 1));
+        // value from an earlier day counts from 0.
+        todayCount = stored.startsWith(date + "_") ? Integer.parseInt(stored.substring(stored.length() - 1)) : 0;
 
         if (interstitialAd == null || !interstitialAd.isLoaded()) {
             interstitialAd = new InterstitialAd(context);
@@ -56,6 +59,19 @@ public class AdManager {
             editor.putString("nowdatecounts", date + "_" + todayCount);
             editor.commit();
         }
+    }
+
+    /**
+     * Puts a banner into the container, under the same check the screens make before theirs.
+     */
+    public static void loadBannerAd(Activity activity, FrameLayout container) {
+        if (!AppFlags.adsEnabled || !AdsUtil.isAdsAllowed(activity)) return;
+        AdView adView = new AdView(activity);
+        adView.setAdUnitId(BuildConfig.banner_ad_unit_id);
+        container.addView(adView);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        adView.loadAd(builder.build());
     }
 
     public static void updateAdState(Context context) {
@@ -75,9 +91,9 @@ public class AdManager {
 
         // ads stay off for the first launches close to the allowed date
         if (daysDiff <= 1 && launches <= 4) {
-            adsEnabled = false;
+            AppFlags.adsEnabled = false;
         } else {
-            adsEnabled = true;
+            AppFlags.adsEnabled = true;
         }
     }
 }

@@ -135,7 +135,7 @@ public class LearningActivity extends BaseActivity implements ViewPager.OnPageCh
 		this.setContentView(R.layout.contentpage);
 		
 		if (AppFlags.adsEnabled) {
-			if (AdsUtil.isAdEnabled(this.getApplicationContext())) {
+			if (AdsUtil.isAdsAllowed(this.getApplicationContext())) {
 				final AdView adView = (AdView)this.findViewById(R.id.adView);
 				final AdRequest.Builder builder = new AdRequest.Builder();
 				builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");

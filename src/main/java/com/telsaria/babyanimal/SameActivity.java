@@ -30,13 +30,18 @@ public class SameActivity extends Activity
 	int columns;
 	Boolean locked;
 	int matchCount = 0;
+	int elapsedSeconds = 0;
+	int timeLimit = 5;
+	boolean canClick = false;
+	int pairsFound = 0;
+	int gameCount = 0;
 	boolean musicOn = true;
 	private MediaPlayer player = new MediaPlayer();
 
 	Handler handler = new Handler();
-	Runnable hideRunnable = new GameRunnable(this);
+	Runnable hideRunnable = new TimerTask(this);
 	
-	private void playPageAudio(int index) {
+	void playPageAudio(int index) {
 		try {
 			// Unlike LearningActivity, index is used as it stands, so it must already be the
 			// 1-based page number.
@@ -60,7 +65,7 @@ public class SameActivity extends Activity
 	/**
 	 * Hides every card, then walks the view tree and restores scale and alpha on the leaf views.
 	 */
-	private void resetViewState(final View view) {
+	void resetViewState(final View view) {
 		resetHelper.hideAll();
 		if (view instanceof ViewGroup) {
 			final ViewGroup group = (ViewGroup)view;
@@ -147,7 +152,7 @@ public class SameActivity extends Activity
 		this.setContentView(R.layout.same);
 
 		if (AppFlags.adsEnabled) {
-			if (AdsUtil.isAdEnabled(this.getApplicationContext())) {
+			if (AdsUtil.isAdsAllowed(this.getApplicationContext())) {
 				final AdView adView = (AdView)this.findViewById(R.id.adView);
 				final AdRequest.Builder builder = new AdRequest.Builder();
 				builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");

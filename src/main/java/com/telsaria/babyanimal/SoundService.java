@@ -38,7 +38,7 @@ public class SoundService extends Service {
         if (shouldPlay) {
             player.start();
             // Set after start; the listener gets this service.
-            player.setOnCompletionListener(new SoundCompletionListener(this));
+            player.setOnCompletionListener(new LoopListener(this));
         } else {
             onDestroy();
         }

@@ -176,7 +176,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener{
 					assetFd.getStartOffset(), assetFd.getLength());
 			narrationPlayer.prepare();
 			narrationPlayer.start();
-			narrationPlayer.setOnCompletionListener(new PageCompletionListener(this,audioPath));
+			narrationPlayer.setOnCompletionListener(new PageAudioListener(this,audioPath));
 		} catch (Exception e) {
 			// Failures are only logged, so the quiz stays on screen without sound.
 			Log.w("========播放音频时发生异常",e.getMessage());
@@ -350,7 +350,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener{
 		}
 		
 		resultPopup.setAnimationStyle(R.style.mystyle);
-		resultPopup.showAtLocation(findViewById(R.id.layout_main), Gravity.CENTER, 0, 0);
+		resultPopup.showAtLocation((View) findViewById(R.id.layout_main), Gravity.CENTER, 0, 0);
 		ColorDrawable cd= new ColorDrawable(R.color.popupwin_mask);
 		resultPopup.setBackgroundDrawable(cd);
 		resultPopup.update();

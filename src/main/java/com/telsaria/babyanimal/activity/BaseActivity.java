@@ -2,7 +2,7 @@ package com.telsaria.babyanimal.activity;
 
 import android.app.Activity;
 
-import com.telsaria.babyanimal.ad.AdManager;
+import com.telsaria.babyanimal.AdManager;
 
 /**
  * Each resume bumps a counter; on the sixth resume (count 5) an interstitial is loaded and shown,
@@ -17,7 +17,7 @@ public class BaseActivity extends Activity {
 		super.onResume();
 		if (pauseCounts < 8) {
 			if (pauseCounts == 5) {
-				AdManager.loadIadAutoShow(this);
+				AdManager.showInterstitial(this);
 			}
 			pauseCounts++;
 		} else {

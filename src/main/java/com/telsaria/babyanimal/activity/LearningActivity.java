@@ -25,7 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.telsaria.babyanimal.R;
-import com.telsaria.babyanimal.ad.AdManager;
+import com.telsaria.babyanimal.AdManager;
 
 import java.io.IOException;
 import java.io.InputStream;

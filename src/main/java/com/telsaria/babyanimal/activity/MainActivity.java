@@ -19,8 +19,10 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import com.telsaria.babyanimal.R;
-import com.telsaria.babyanimal.ad.AdManager;
-import com.telsaria.babyanimal.util.SharedPrefers;
+import com.telsaria.babyanimal.SameActivity;
+import com.telsaria.babyanimal.TestActivity;
+import com.telsaria.babyanimal.AdManager;
+import com.telsaria.babyanimal.AppFlags;
 
 import java.util.Random;
 
@@ -43,13 +45,13 @@ public class MainActivity extends BaseActivity {
 		setIsAppFstRun();
 		// When this version has run before, a random draw in 0..2 shows an interstitial when it
 		// hits 1, about one launch in three.
-		if (!SharedPrefers.isThisVerFstRun) {// 非本版本第一次运行时，三分之一概率展示插屏广告
+		if (!AppFlags.premiumUnlocked) {// 非本版本第一次运行时，三分之一概率展示插屏广告
 			// Seeded with the current time; two launches in the same millisecond get the same
 			// result.
 			Random random = new Random(System.currentTimeMillis());
 			int ran = random.nextInt(3);
 			if (ran == 1) {
-				AdManager.loadIadAutoShow(this);
+				AdManager.showInterstitial(this);
 			}
 		}
 	}
@@ -188,7 +190,7 @@ public class MainActivity extends BaseActivity {
 		// Any change of version code, upgrade or downgrade, sets the first-run flag and sends the
 		// shortcut request again.
 		if (savedVersionCode != realVersionCode) {
-			SharedPrefers.isThisVerFstRun = true;
+			AppFlags.premiumUnlocked = true;
 			createShortCut();
 		}
 		SharedPreferences.Editor editor = sharedPreferences.edit();

@@ -12,7 +12,7 @@ import android.widget.GridView;
 import android.widget.SimpleAdapter;
 
 import com.telsaria.babyanimal.R;
-import com.telsaria.babyanimal.util.SharedPrefers;
+import com.telsaria.babyanimal.AppFlags;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,7 +89,7 @@ public class MoreProdActivity extends BaseActivity {
 			try {
 				startActivity(promt1);
 			} catch (ActivityNotFoundException e) {
-				SharedPrefers.isCommentTriggered=false;
+				AppFlags.testMode=false;
 				final AlertDialog dialog = new AlertDialog.Builder(MoreProdActivity.this)
 						.setTitle("提示")
 						.setMessage("您的手机还未安装任何应用商店，安装应用商店后才可以下载哦！")
