@@ -1,5 +1,7 @@
 package com.telsaria.babyanimal;
 
+import android.content.res.AssetFileDescriptor;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +35,9 @@ public abstract class AppTest {
 
     /** The name under which a player given this asset shows in played. */
     protected static DataSource clip(String asset) throws IOException {
-        return DataSource.toDataSource("clip@" + RuntimeEnvironment.getApplication().getAssets().openFd(asset).getStartOffset());
+        try (AssetFileDescriptor fd = RuntimeEnvironment.getApplication().getAssets().openFd(asset)) {
+            return DataSource.toDataSource("clip@" + fd.getStartOffset());
+        }
     }
 
     protected DataSource lastPlayed() {
