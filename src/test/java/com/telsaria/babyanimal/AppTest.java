@@ -1,7 +1,5 @@
 package com.telsaria.babyanimal;
 
-import android.content.res.AssetFileDescriptor;
-
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,9 +33,7 @@ public abstract class AppTest {
 
     /** The name under which a player given this asset shows in played. */
     protected static DataSource clip(String asset) throws IOException {
-        try (AssetFileDescriptor fd = RuntimeEnvironment.getApplication().getAssets().openFd(asset)) {
-            return DataSource.toDataSource("clip@" + fd.getStartOffset());
-        }
+        return DataSource.toDataSource("clip@" + RuntimeEnvironment.getApplication().getAssets().openFd(asset).getStartOffset());
     }
 
     protected DataSource lastPlayed() {
