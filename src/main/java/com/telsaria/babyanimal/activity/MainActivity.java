@@ -19,10 +19,10 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import com.telsaria.babyanimal.R;
-import com.telsaria.babyanimal.SameActivity;
-import com.telsaria.babyanimal.TestActivity;
 import com.telsaria.babyanimal.AdManager;
 import com.telsaria.babyanimal.AppFlags;
+import com.telsaria.babyanimal.SameActivity;
+import com.telsaria.babyanimal.TestActivity;
 
 import java.util.Random;
 
