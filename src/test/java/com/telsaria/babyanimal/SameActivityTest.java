@@ -66,8 +66,12 @@ public class SameActivityTest extends AppTest {
     private void startGame() {
         activity.findViewById(R.id.btn_newgame).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.btn_newgame).getVisibility());
-        assertTrue(face(0) != R.drawable.question_mark);
-        run(5000);
+        run(100);
+        assertEquals("1秒", ((TextView) activity.findViewById(R.id.tv_timer)).getText().toString());
+        for (int position = 0; position < 16; position++) {
+            assertTrue(face(position) != R.drawable.question_mark);
+        }
+        run(4900);
         assertEquals("5秒", ((TextView) activity.findViewById(R.id.tv_timer)).getText().toString());
         assertEquals(R.drawable.question_mark, face(0));
     }
