@@ -44,8 +44,9 @@ public class EffectService extends Service
     
     @Override
     public int onStartCommand(final Intent intent, final int flags, final int startId) {
-        // A null extra would make the string switch throw, so callers must always set "what".
-        final String stringExtra = intent.getStringExtra("what");
+        // A null extra would make the string switch throw, so callers must always set "what". A
+        // restart after the process was killed brings no intent and stops the service.
+        final String stringExtra = intent == null ? "" : intent.getStringExtra("what");
         int which;
         switch (stringExtra) {
             case "effect": {
@@ -73,8 +74,9 @@ public class EffectService extends Service
         }
         switch (which) {
             default: {
-                // any other request (e.g. "quit") shuts the players down
-                this.onDestroy();
+                // any other request (e.g. "quit") stops the service, whose onDestroy shuts the
+                // players down; a later request that is already on its way keeps it running
+                this.stopSelf(startId);
                 break;
             }
             case 0: {

@@ -32,15 +32,16 @@ public class SoundService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // A missing extra counts as false, so a bare start request releases the player.
-        boolean shouldPlay = intent.getBooleanExtra("playing", false);
+        // A missing extra, or no intent at all (a restart after the process was killed), counts as
+        // false, so a bare start request stops the service, whose onDestroy releases the player.
+        boolean shouldPlay = intent != null && intent.getBooleanExtra("playing", false);
 
         if (shouldPlay) {
             player.start();
             // Set after start; the listener gets this service.
             player.setOnCompletionListener(new LoopListener(this));
         } else {
-            onDestroy();
+            stopSelf(startId);
         }
 
         return super.onStartCommand(intent, flags, startId);
