@@ -25,6 +25,7 @@ class PageAudioListener implements MediaPlayer.OnCompletionListener {
             activity.audioPlayer.setDataSource(activity.assetFd.getFileDescriptor(),
                                                activity.assetFd.getStartOffset(),
                                                activity.assetFd.getLength());
+            activity.assetFd.close();
             activity.audioPlayer.prepare();
             activity.audioPlayer.start();
         } catch (Exception e) {

@@ -21,6 +21,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -93,6 +94,9 @@ public class TestActivity extends BaseActivity implements View.OnClickListener{
             fourthBitmap = null;
         }
         System.gc();
+        narrationPlayer.release();
+        audioPlayer.release();
+        feedbackPlayer.release();
         super.onDestroy();
     }
 
@@ -149,13 +153,13 @@ public class TestActivity extends BaseActivity implements View.OnClickListener{
     	// rightNums[-1].
     	for(int i=0; i<strRight.length();i++){
     		int index = Integer.parseInt(""+strRight.charAt(i));
-    		iv = (ImageView)this.findViewById(rightNums[3-i]);
+    		iv = (ImageView)this.findViewById(rightNums[4-strRight.length()+i]);
     		iv.setImageResource(id[index]);
     	}
     	String strWrong = ""+wrongCount;
     	for(int i=0; i<strWrong.length();i++){
     		int index = Integer.parseInt(""+strWrong.charAt(i));
-    		iv = (ImageView)this.findViewById(wrongNums[3-i]);
+    		iv = (ImageView)this.findViewById(wrongNums[4-strWrong.length()+i]);
     		iv.setImageResource(id[index]);
     	}
     }
@@ -174,6 +178,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener{
 			narrationPlayer.reset();
 			narrationPlayer.setDataSource(assetFd.getFileDescriptor(),
 					assetFd.getStartOffset(), assetFd.getLength());
+			assetFd.close();
 			narrationPlayer.prepare();
 			narrationPlayer.start();
 			narrationPlayer.setOnCompletionListener(new PageAudioListener(this,audioPath));
@@ -295,16 +300,24 @@ public class TestActivity extends BaseActivity implements View.OnClickListener{
 
         try {
             // Asset files are 1-based: page index 0 loads "images/ipage_1.png".
-            firstBitmap = BitmapFactory.decodeStream(getApplicationContext().getAssets().open("images/ipage_"+(srcIndexList.get(0)+1)+".png"), null, opt);
+            InputStream in = getApplicationContext().getAssets().open("images/ipage_"+(srcIndexList.get(0)+1)+".png");
+            firstBitmap = BitmapFactory.decodeStream(in, null, opt);
+            in.close();
             zero.setImageBitmap(firstBitmap);
 
-            secondBitmap = BitmapFactory.decodeStream(getApplicationContext().getAssets().open("images/ipage_" + (srcIndexList.get(1)+1) + ".png"), null, opt);
+            in = getApplicationContext().getAssets().open("images/ipage_" + (srcIndexList.get(1)+1) + ".png");
+            secondBitmap = BitmapFactory.decodeStream(in, null, opt);
+            in.close();
             first.setImageBitmap(secondBitmap);
 
-            thirdBitmap = BitmapFactory.decodeStream(getApplicationContext().getAssets().open("images/ipage_"+(srcIndexList.get(2)+1) + ".png"), null, opt);
+            in = getApplicationContext().getAssets().open("images/ipage_"+(srcIndexList.get(2)+1) + ".png");
+            thirdBitmap = BitmapFactory.decodeStream(in, null, opt);
+            in.close();
             second.setImageBitmap(thirdBitmap);
 
-            fourthBitmap = BitmapFactory.decodeStream(getApplicationContext().getAssets().open("images/ipage_"+(srcIndexList.get(3)+1)+".png"), null, opt);
+            in = getApplicationContext().getAssets().open("images/ipage_"+(srcIndexList.get(3)+1)+".png");
+            fourthBitmap = BitmapFactory.decodeStream(in, null, opt);
+            in.close();
             third.setImageBitmap(fourthBitmap);
         } catch (IOException e) {
             e.printStackTrace();
@@ -343,6 +356,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener{
 			feedbackPlayer.reset();
 			feedbackPlayer.setDataSource(assetFd.getFileDescriptor(),
 					assetFd.getStartOffset(), assetFd.getLength());
+			assetFd.close();
 			feedbackPlayer.prepare();
 			feedbackPlayer.start();
 		} catch (IOException e) {
@@ -351,7 +365,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener{
 		
 		resultPopup.setAnimationStyle(R.style.mystyle);
 		resultPopup.showAtLocation((View) findViewById(R.id.layout_main), Gravity.CENTER, 0, 0);
-		ColorDrawable cd= new ColorDrawable(R.color.popupwin_mask);
+		ColorDrawable cd= new ColorDrawable(getResources().getColor(R.color.popupwin_mask));
 		resultPopup.setBackgroundDrawable(cd);
 		resultPopup.update();
 	}

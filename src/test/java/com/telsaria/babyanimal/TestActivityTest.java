@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,6 +35,7 @@ public class TestActivityTest extends AppTest {
         assertTrue(popup.isShowing());
         assertEquals(clip("common/yes.mp3"), lastPlayed());
         assertEquals(R.drawable.result_right, shown((ImageView) popup.getContentView().findViewById(R.id.dialog_title)));
+        assertEquals(activity.getResources().getColor(R.color.popupwin_mask), ((ColorDrawable) popup.getBackground()).getColor());
         popup.getContentView().findViewById(R.id.test_next).performClick();
         assertFalse(popup.isShowing());
         assertAsked(2);
@@ -56,6 +58,14 @@ public class TestActivityTest extends AppTest {
         assertEquals(R.drawable.img_2, shown((ImageView) activity.findViewById(R.id.right_num4)));
         activity.findViewById(R.id.img_next).performClick();
         assertAsked(1);
+
+        // a two-digit score reads left to right: 10 shows 1 then 0
+        for (int right = 3; right <= 10; right++) {
+            answer(true);
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.test_replay).performClick();
+        }
+        assertEquals(R.drawable.img_1, shown((ImageView) activity.findViewById(R.id.right_num3)));
+        assertEquals(R.drawable.img_0, shown((ImageView) activity.findViewById(R.id.right_num4)));
     }
 
     /** The four answers are four pages, one of them the asked one; the prompt is followed by its clip. */
