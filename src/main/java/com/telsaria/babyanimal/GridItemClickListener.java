@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
 
+import java.io.InputStream;
+
 /**
  * Card tap: plays the page's audio and turns the card face up, at most two at a time.
  */
@@ -40,7 +42,9 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 
                 try {
                     // pageOrder values are already 1-based, so no +1 here.
-                    Bitmap bitmap = BitmapFactory.decodeStream(activity.getApplicationContext().getAssets().open("images/ipage_" + SameActivity.pageOrder[position] + ".png"), null, opt);
+                    InputStream in = activity.getApplicationContext().getAssets().open("images/ipage_" + SameActivity.pageOrder[position] + ".png");
+                    Bitmap bitmap = BitmapFactory.decodeStream(in, null, opt);
+                    in.close();
                     img.image.setImageBitmap(bitmap);
                 } catch (Exception e) {
                     e.printStackTrace();

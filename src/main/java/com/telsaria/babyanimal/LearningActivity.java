@@ -26,6 +26,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -173,7 +174,9 @@ public class LearningActivity extends BaseActivity implements ViewPager.OnPageCh
 			
 			try {
 				// Asset names are 1-based: index 0 loads images/ipage_1.png.
-				this.thumbBitmap = BitmapFactory.decodeStream(this.getApplicationContext().getAssets().open("images/ipage_" + (j + 1) + ".png"), null, options);
+				final InputStream in = this.getApplicationContext().getAssets().open("images/ipage_" + (j + 1) + ".png");
+				this.thumbBitmap = BitmapFactory.decodeStream(in, null, options);
+				in.close();
 				imageView.setImageBitmap(this.thumbBitmap);
 			}
 			catch (IOException ex) {
@@ -197,6 +200,9 @@ public class LearningActivity extends BaseActivity implements ViewPager.OnPageCh
 			this.pageBitmap = null;
 		}
 		System.gc();
+		this.soundPlayer.release();
+		this.tapPlayer.release();
+		this.hintPlayer.release();
 		super.onDestroy();
 	}
 	
@@ -233,6 +239,7 @@ public class LearningActivity extends BaseActivity implements ViewPager.OnPageCh
 			// reset clears the previous clip so the same player can take a new data source.
 			this.soundPlayer.reset();
 			this.soundPlayer.setDataSource(this.afd.getFileDescriptor(), this.afd.getStartOffset(), this.afd.getLength());
+			this.afd.close();
 			this.soundPlayer.prepare();
 			this.soundPlayer.start();
 		}
@@ -263,7 +270,9 @@ public class LearningActivity extends BaseActivity implements ViewPager.OnPageCh
 			options.inPurgeable = true;
 			options.inInputShareable = true;
 			try {
-				LearningActivity.this.pageBitmap = BitmapFactory.decodeStream(LearningActivity.this.getApplicationContext().getAssets().open("images/ipage" + (position + 1) + ".jpg"), null, options);
+				final InputStream in = LearningActivity.this.getApplicationContext().getAssets().open("images/ipage" + (position + 1) + ".jpg");
+				LearningActivity.this.pageBitmap = BitmapFactory.decodeStream(in, null, options);
+				in.close();
 				imageView.setImageBitmap(LearningActivity.this.pageBitmap);
 			}
 			catch (IOException ex) {

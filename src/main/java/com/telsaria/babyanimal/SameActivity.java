@@ -21,6 +21,8 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
+import java.io.InputStream;
+
 /**
  * Card matching game on a grid of 16 cards in 4 columns, with background music and effects run as
  * services.
@@ -49,6 +51,7 @@ public class SameActivity extends Activity
 			AssetFileDescriptor fd = getAssets().openFd(music);
 			player.reset();
 			player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+			fd.close();
 			player.prepare();
 			player.start();
 		}
@@ -116,7 +119,9 @@ public class SameActivity extends Activity
 				cardView.setScaleY(1.0f);
 				cardView.setAlpha(1.0f);
 				final CardHolder holder = (CardHolder)cardView.getTag();
-				final Bitmap bitmap = BitmapFactory.decodeStream(getApplicationContext().getAssets().open("images/ipage_" + SameActivity.pageOrder[i] + ".png"), null, options);
+				final InputStream in = getApplicationContext().getAssets().open("images/ipage_" + SameActivity.pageOrder[i] + ".png");
+				final Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+				in.close();
 				holder.image.setImageBitmap(bitmap);
 			}
 		}
@@ -173,6 +178,12 @@ public class SameActivity extends Activity
 		view.setOnClickListener(new SoundToggleListener(this, view));
 		((ImageView)this.findViewById(R.id.iv_home)).setOnClickListener(new CloseClickListener(this));
 		(this.startButton = (Button)this.findViewById(R.id.btn_newgame)).setOnClickListener(new RestartClickListener(this));
+	}
+	
+	@Override
+	protected void onDestroy() {
+		this.player.release();
+		super.onDestroy();
 	}
 	
 	@Override

@@ -53,5 +53,7 @@ public class LearningActivityTest extends AppTest {
         controller.pause();
         MediaPlayer player = ReflectionHelpers.getField(activity, "soundPlayer");
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 }

@@ -104,6 +104,7 @@ public class LearningActivity extends BaseActivity implements ViewPager.OnPageCh
 				// Only the last decoded thumbnail stays in bmp1, so onDestroy recycles just that
 				// one.
 				bmp1 = BitmapFactory.decodeStream(is, null, options);
+				is.close();
 				iv_small_item.setImageBitmap(bmp1);
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -167,6 +168,7 @@ public class LearningActivity extends BaseActivity implements ViewPager.OnPageCh
 			mp.reset();
 			mp.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(),
 					fileDescriptor.getLength());
+			fileDescriptor.close();
 			mp.prepare();
 			mp.start();
 		} catch (Exception ioe) {
@@ -253,6 +255,7 @@ public class LearningActivity extends BaseActivity implements ViewPager.OnPageCh
 				InputStream is = LearningActivity.this.getApplicationContext().getAssets()
 						.open("images/ipage" + (position + 1) + ".jpg");
 				bmp2 = BitmapFactory.decodeStream(is, null, options);
+				is.close();
 				iv.setImageBitmap(bmp2);
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -305,6 +308,9 @@ public class LearningActivity extends BaseActivity implements ViewPager.OnPageCh
 			bmp2 = null;
 		}
 		System.gc();
+		mp.release();
+		mp1.release();
+		mp2.release();
 		super.onDestroy();
 	}
 
