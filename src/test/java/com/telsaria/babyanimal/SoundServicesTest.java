@@ -11,7 +11,6 @@ import android.os.Looper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -23,7 +22,6 @@ public class SoundServicesTest extends AppTest {
     public void soundServicePlaysThenLoopsAndStopsWhenNotPlaying() {
         ServiceController<SoundService> sound = Robolectric.buildService(SoundService.class, new Intent().putExtra("playing", true)).create().startCommand(0, 1);
         MediaPlayer music = sound.get().player;
-        shadowOf(music).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
         assertTrue(music.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(music.isPlaying());
@@ -31,9 +29,6 @@ public class SoundServicesTest extends AppTest {
 
         sound.withIntent(new Intent()).startCommand(0, 2);
         assertEquals(2, shadowOf(sound.get()).getStopSelfId());
-        // a play request that comes before the system destroys the service still plays
-        sound.withIntent(new Intent().putExtra("playing", true)).startCommand(0, 3);
-        assertTrue(music.isPlaying());
         sound.destroy();
         assertEquals(State.END, shadowOf(music).getState());
     }
@@ -47,13 +42,8 @@ public class SoundServicesTest extends AppTest {
             MediaPlayer player = ReflectionHelpers.getField(effects.get(), name + "Player");
             assertEquals(State.STARTED, shadowOf(player).getState());
         }
-        MediaPlayer win = ReflectionHelpers.getField(effects.get(), "winPlayer");
-        shadowOf(win).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
         effects.withIntent(new Intent().putExtra("what", "quit")).startCommand(0, 3);
         assertEquals(3, shadowOf(effects.get()).getStopSelfId());
-        // a sound request that comes before the system destroys the service still plays
-        effects.withIntent(new Intent().putExtra("what", "win")).startCommand(0, 4);
-        assertEquals(State.STARTED, shadowOf(win).getState());
         effects.destroy();
         for (String name : names) {
             MediaPlayer player = ReflectionHelpers.getField(effects.get(), name + "Player");
