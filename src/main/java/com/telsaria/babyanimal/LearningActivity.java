@@ -118,7 +118,7 @@ public class LearningActivity extends BaseActivity implements ViewPager.OnPageCh
 		}
 		final Button button = (Button)this.findViewById(id);
 		// Grows the button by 10% around its own centre over 600 ms as tap feedback.
-		final ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.1f, 1.0f, 1.1f, 1, 0.5f, 1, 0.5f);
+		final ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.1f, 1.0f, 1.1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		scaleAnimation.setDuration(600L);
 		button.startAnimation((Animation)scaleAnimation);
 		this.playPageSound(this.currentPage, soundIndex);

@@ -1,6 +1,7 @@
 package com.telsaria.babyanimal;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -24,7 +25,7 @@ public class MainActivity extends BaseActivity
 	 * unlocks premium and adds a shortcut, then saves the current version.
 	 */
 	private void checkVersionUpdate() {
-		final SharedPreferences sharedPreferences = this.getApplicationContext().getSharedPreferences("SP", 0);
+		final SharedPreferences sharedPreferences = this.getApplicationContext().getSharedPreferences("SP", Context.MODE_PRIVATE);
 		final int savedVersionCode = sharedPreferences.getInt("versionCode", 0);
 		PackageInfo packageInfo;
 		try {
@@ -59,9 +60,9 @@ public class MainActivity extends BaseActivity
 	public void createShortcut() {
 		final Intent intent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
 		intent.putExtra("duplicate", false);
-		intent.putExtra("android.intent.extra.shortcut.NAME", this.getString(R.string.app_name));
-		intent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", Intent.ShortcutIconResource.fromContext(this.getApplicationContext(), R.drawable.ic_launcher));
-		intent.putExtra("android.intent.extra.shortcut.INTENT", new Intent(this.getApplicationContext(), MainActivity.class));
+		intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, this.getString(R.string.app_name));
+		intent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(this.getApplicationContext(), R.drawable.ic_launcher));
+		intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(this.getApplicationContext(), MainActivity.class));
 		this.sendBroadcast(intent);
 	}
 	

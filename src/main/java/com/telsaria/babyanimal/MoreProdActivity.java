@@ -69,10 +69,9 @@ public class MoreProdActivity extends BaseActivity
 			if (uri == null) {
                 return;
             }
-			final Intent intent = new Intent("android.intent.action.VIEW", uri);
-			intent.putExtra("android.intent.extra.TITLE", "推荐下载");
-			// FLAG_ACTIVITY_NEW_TASK
-			intent.addFlags(268435456);
+			final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+			intent.putExtra(Intent.EXTRA_TITLE, "推荐下载");
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			try {
 				MoreProdActivity.this.startActivity(intent);
 			}

@@ -188,8 +188,7 @@ public class SameActivity extends Activity
 	
 	@Override
 	public boolean onKeyDown(final int keyCode, final KeyEvent keyEvent) {
-		// 4 is the back key
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.handler.removeCallbacks(this.hideRunnable);
 			this.stopServices();
 			this.finish();

@@ -20,10 +20,10 @@ final class ScreenStateReceiver extends BroadcastReceiver
     @Override
     public final void onReceive(final Context context, final Intent intent) {
         // Comparing on the constant keeps this safe when the intent carries no action.
-        if ("android.intent.action.USER_PRESENT".equals(intent.getAction())) {
+        if (Intent.ACTION_USER_PRESENT.equals(intent.getAction())) {
             this.owner.userPresent = true;
         }
-        else if ("android.intent.action.SCREEN_OFF".equals(intent.getAction())) {
+        else if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
             this.owner.userPresent = false;
         }
     }
