@@ -120,7 +120,7 @@ public class LearningActivity extends BaseActivity implements ViewPager.OnPageCh
 		// Grows the button by 10% around its own centre over 600 ms as tap feedback.
 		final ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.1f, 1.0f, 1.1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		scaleAnimation.setDuration(600L);
-		button.startAnimation((Animation)scaleAnimation);
+		button.startAnimation(scaleAnimation);
 		this.playPageSound(this.currentPage, soundIndex);
 	}
 	
@@ -151,7 +151,7 @@ public class LearningActivity extends BaseActivity implements ViewPager.OnPageCh
 		// The count of 44 here, in the thumbnail loop and in the asset names must stay equal, or
 		// pages and thumbnails fall out of step.
 		for (int i = 0; i < 44; ++i) {
-			this.pageViews.add(this.inflater.inflate(R.layout.item, (ViewGroup)null));
+			this.pageViews.add(this.inflater.inflate(R.layout.item, null));
 		}
 		// Keeps three pages on each side alive, so destroyItem recycles only pages further away
 		// than that.
@@ -162,10 +162,10 @@ public class LearningActivity extends BaseActivity implements ViewPager.OnPageCh
 		this.pager.setOnPageChangeListener(this);
 		final LinearLayout linearLayout = (LinearLayout)this.findViewById(R.id.hsv_content);
 		for (int j = 0; j < 44; ++j) {
-			final View inflate = this.inflater.inflate(R.layout.small_item, (ViewGroup)null);
+			final View inflate = this.inflater.inflate(R.layout.small_item, null);
 			inflate.setPadding(2, 2, 2, 2);
 			final ImageView imageView = (ImageView)inflate.findViewById(R.id.iv_small_item);
-			imageView.setTag((Object)j);
+			imageView.setTag(j);
 			imageView.setOnClickListener(this);
 			final BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -260,9 +260,9 @@ public class LearningActivity extends BaseActivity implements ViewPager.OnPageCh
 		public Object instantiateItem(final ViewGroup viewGroup, final int position) {
 			// Page views are reused from the prebuilt list, so each page's image is decoded again
 			// whenever it is shown.
-			final View view = (View)LearningActivity.this.pageViews.get(position);
+			final View view = LearningActivity.this.pageViews.get(position);
 			final ImageView imageView = (ImageView)view.findViewById(R.id.icon);
-			imageView.setTag((Object)position);
+			imageView.setTag(position);
 			imageView.setOnTouchListener(LearningActivity.this);
 			final BitmapFactory.Options options = new BitmapFactory.Options();
 			// RGB_565 halves memory compared with ARGB_8888 for these full-page JPEGs.
@@ -278,7 +278,7 @@ public class LearningActivity extends BaseActivity implements ViewPager.OnPageCh
 			catch (IOException ex) {
 				ex.printStackTrace();
 			}
-			viewGroup.addView((View)LearningActivity.this.pageViews.get(position));
+			viewGroup.addView(LearningActivity.this.pageViews.get(position));
 			return LearningActivity.this.pageViews.get(position);
 		}
 		

@@ -11,10 +11,8 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
-import android.widget.ImageView;
 
 import java.util.Random;
 
@@ -50,7 +48,7 @@ public class MainActivity extends BaseActivity
 		final AnimationSet set = new AnimationSet(true);
 		set.addAnimation(AnimationUtils.loadAnimation(this, R.anim.balloon_translate));
 		set.setFillAfter(false);
-		((ImageView)this.findViewById(R.id.iv_balloon1)).startAnimation((Animation)set);
+		this.findViewById(R.id.iv_balloon1).startAnimation(set);
 	}
 	
 	/**
@@ -71,9 +69,9 @@ public class MainActivity extends BaseActivity
 		set.addAnimation(AnimationUtils.loadAnimation(this, R.anim.flower_rotate));
 		// One animation set is shared by all three flowers, so they rotate in step.
 		set.setFillAfter(false);
-		((ImageView)this.findViewById(R.id.iv_flower2)).startAnimation((Animation)set);
-		((ImageView)this.findViewById(R.id.iv_flower3)).startAnimation((Animation)set);
-		((ImageView)this.findViewById(R.id.iv_flower4)).startAnimation((Animation)set);
+		this.findViewById(R.id.iv_flower2).startAnimation(set);
+		this.findViewById(R.id.iv_flower3).startAnimation(set);
+		this.findViewById(R.id.iv_flower4).startAnimation(set);
 	}
 	
 	public void clickLearning(final View view) {

@@ -82,7 +82,7 @@ public class MoreProdActivity extends BaseActivity
 				final AlertDialog create = new AlertDialog.Builder(MoreProdActivity.this).setTitle("提示").setMessage("您的手机还未安装任何应用商店，安装应用商店后才可以下载哦！").setIcon(android.R.drawable.ic_dialog_info).setCancelable(false).create();
 				create.setCanceledOnTouchOutside(false);
 				create.show();
-				new Handler().postDelayed((Runnable)new DismissDialogTask(this, create), 2000L);
+				new Handler().postDelayed(new DismissDialogTask(this, create), 2000L);
 			}
 		}
 	}
