@@ -15,7 +15,7 @@ class CloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Removed first, so no tick reaches a finished activity.
-        activity.handler.removeCallbacks(activity.hideRunnable);
+        activity.handler.removeCallbacks(activity.timerTask);
         activity.stopServices();
         activity.finish();
     }

@@ -3,14 +3,14 @@ package com.telsaria.babyanimal;
 import android.app.AlertDialog;
 
 /**
- * Posted task that closes the given dialog; the holder is kept but not used here.
+ * Posted task that closes the given dialog; the listener is kept but not used here.
  */
 class DismissDialogTask implements Runnable {
     final AlertDialog dialog;
-    final MoreProdActivity.ProductClickListener holder;
+    final MoreProdActivity.ProductClickListener listener;
 
-    DismissDialogTask(MoreProdActivity.ProductClickListener holder, AlertDialog dialog) {
-        this.holder = holder;
+    DismissDialogTask(MoreProdActivity.ProductClickListener listener, AlertDialog dialog) {
+        this.listener = listener;
         this.dialog = dialog;
     }
 

@@ -20,20 +20,20 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-        SameActivity.CardHolder img = (SameActivity.CardHolder) view.getTag();
+        SameActivity.CardHolder holder = (SameActivity.CardHolder) view.getTag();
 
         if (activity.canClick) {
             activity.playPageAudio(SameActivity.pageOrder[position]);
 
-            activity.matchCount++;
+            activity.pickCount++;
 
             // A third tap before the check runs is capped at 2 and ignored, though its audio still
             // plays.
-            if (activity.matchCount > 2) {
-                activity.matchCount = 2;
+            if (activity.pickCount > 2) {
+                activity.pickCount = 2;
             } else {
                 // Stores the view id, which equals its position, for MatchCheckTask.
-                activity.firstPick[activity.matchCount - 1] = view.getId();
+                activity.picks[activity.pickCount - 1] = view.getId();
 
                 BitmapFactory.Options opt = new BitmapFactory.Options();
                 opt.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -45,12 +45,12 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
                     InputStream in = activity.getApplicationContext().getAssets().open("images/ipage_" + SameActivity.pageOrder[position] + ".png");
                     Bitmap bitmap = BitmapFactory.decodeStream(in, null, opt);
                     in.close();
-                    img.image.setImageBitmap(bitmap);
+                    holder.image.setImageBitmap(bitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                if (activity.matchCount == 2) {
+                if (activity.pickCount == 2) {
                     // The delay leaves both cards showing briefly before the check.
                     new Handler().postDelayed(new MatchCheckTask(this), 500);
                 }

@@ -26,7 +26,7 @@ class RestartClickListener implements View.OnClickListener {
         activity.loadCardImages();
 
         // Restarts the per-second timer.
-        activity.handler.post(activity.hideRunnable);
+        activity.handler.post(activity.timerTask);
 
         Intent intent = new Intent(activity, SoundService.class);
         intent.putExtra("playing", activity.musicOn);

@@ -31,7 +31,7 @@ public class SameActivity extends Activity
 {
 	int columns;
 	Boolean locked;
-	int matchCount = 0;
+	int pickCount = 0;
 	int elapsedSeconds = 0;
 	int timeLimit = 5;
 	boolean canClick = false;
@@ -41,7 +41,7 @@ public class SameActivity extends Activity
 	private MediaPlayer player = new MediaPlayer();
 
 	Handler handler = new Handler();
-	Runnable hideRunnable = new TimerTask(this);
+	Runnable timerTask = new TimerTask(this);
 	
 	void playPageAudio(int index) {
 		try {
@@ -102,7 +102,7 @@ public class SameActivity extends Activity
 		}
 	}
 	
-	int firstPick[] = new int[2];
+	int picks[] = new int[2];
 	int pendingCount = 0;
 	int flipIndex = 0;
 	int secondIndex = 0;
@@ -189,7 +189,7 @@ public class SameActivity extends Activity
 	@Override
 	public boolean onKeyDown(final int keyCode, final KeyEvent keyEvent) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			this.handler.removeCallbacks(this.hideRunnable);
+			this.handler.removeCallbacks(this.timerTask);
 			this.stopServices();
 			this.finish();
 		}
