@@ -65,10 +65,10 @@ public class TestActivity extends BaseActivity implements View.OnClickListener{
 		//banner 广告初始
 		if(AppFlags.adsEnabled){
 			if(AdsUtil.isAdsAllowed(this.getApplicationContext())){
-			AdView adView2 = (AdView) this.findViewById(R.id.adView);
-			AdRequest.Builder builder2 = new AdRequest.Builder();
-			builder2.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
-			adView2.loadAd(builder2.build());
+			AdView adView = (AdView) this.findViewById(R.id.adView);
+			AdRequest.Builder builder = new AdRequest.Builder();
+			builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+			adView.loadAd(builder.build());
 			}
 		}
 		
@@ -275,22 +275,22 @@ public class TestActivity extends BaseActivity implements View.OnClickListener{
         Collections.shuffle(srcIndexList);
 
         //选择的答案区
-        ImageView zero = (ImageView) this.findViewById(R.id.select_answer1);
-        ImageView first = (ImageView) this.findViewById(R.id.select_answer2);
-        ImageView second = (ImageView) this.findViewById(R.id.select_answer3);
-        ImageView third = (ImageView) this.findViewById(R.id.select_answer4);
+        ImageView answer1 = (ImageView) this.findViewById(R.id.select_answer1);
+        ImageView answer2 = (ImageView) this.findViewById(R.id.select_answer2);
+        ImageView answer3 = (ImageView) this.findViewById(R.id.select_answer3);
+        ImageView answer4 = (ImageView) this.findViewById(R.id.select_answer4);
 
 
         // Each tag is the 0-based page index, compared with currentIndex in showResult.
-        zero.setTag(srcIndexList.get(0));
-        first.setTag(srcIndexList.get(1));
-        second.setTag(srcIndexList.get(2));
-        third.setTag(srcIndexList.get(3));
+        answer1.setTag(srcIndexList.get(0));
+        answer2.setTag(srcIndexList.get(1));
+        answer3.setTag(srcIndexList.get(2));
+        answer4.setTag(srcIndexList.get(3));
 
-        zero.setOnClickListener(this);
-        first.setOnClickListener(this);
-        second.setOnClickListener(this);
-        third.setOnClickListener(this);
+        answer1.setOnClickListener(this);
+        answer2.setOnClickListener(this);
+        answer3.setOnClickListener(this);
+        answer4.setOnClickListener(this);
 
         BitmapFactory.Options opt = new BitmapFactory.Options();
         // RGB_565 uses two bytes per pixel, half of ARGB_8888.
@@ -303,22 +303,22 @@ public class TestActivity extends BaseActivity implements View.OnClickListener{
             InputStream in = getApplicationContext().getAssets().open("images/ipage_"+(srcIndexList.get(0)+1)+".png");
             firstBitmap = BitmapFactory.decodeStream(in, null, opt);
             in.close();
-            zero.setImageBitmap(firstBitmap);
+            answer1.setImageBitmap(firstBitmap);
 
             in = getApplicationContext().getAssets().open("images/ipage_" + (srcIndexList.get(1)+1) + ".png");
             secondBitmap = BitmapFactory.decodeStream(in, null, opt);
             in.close();
-            first.setImageBitmap(secondBitmap);
+            answer2.setImageBitmap(secondBitmap);
 
             in = getApplicationContext().getAssets().open("images/ipage_"+(srcIndexList.get(2)+1) + ".png");
             thirdBitmap = BitmapFactory.decodeStream(in, null, opt);
             in.close();
-            second.setImageBitmap(thirdBitmap);
+            answer3.setImageBitmap(thirdBitmap);
 
             in = getApplicationContext().getAssets().open("images/ipage_"+(srcIndexList.get(3)+1)+".png");
             fourthBitmap = BitmapFactory.decodeStream(in, null, opt);
             in.close();
-            third.setImageBitmap(fourthBitmap);
+            answer4.setImageBitmap(fourthBitmap);
         } catch (IOException e) {
             e.printStackTrace();
         }
