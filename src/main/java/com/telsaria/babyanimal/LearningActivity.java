@@ -37,7 +37,7 @@ import java.util.List;
 public class LearningActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnTouchListener, View.OnClickListener
 {
 	private int currentPage;
-	private LinearLayout hsvContainer;
+	private LinearLayout container;
 	private LayoutInflater inflater;
 	private List<View> pageViews;
 	ViewPager pager;
@@ -145,7 +145,7 @@ public class LearningActivity extends BaseActivity implements ViewPager.OnPageCh
 		}
 		
 		this.inflater = this.getLayoutInflater();
-		this.hsvContainer = (LinearLayout)this.findViewById(R.id.container);
+		this.container = (LinearLayout)this.findViewById(R.id.container);
 		this.pager = (ViewPager)this.findViewById(R.id.contentpager);
 		this.pageViews = new ArrayList<View>();
 		// The count of 44 here, in the thumbnail loop and in the asset names must stay equal, or
@@ -157,14 +157,14 @@ public class LearningActivity extends BaseActivity implements ViewPager.OnPageCh
 		// than that.
 		this.pager.setOffscreenPageLimit(3);
 		this.pager.setPageMargin(0);
-		this.hsvContainer.setOnTouchListener(new LearningTouchListener(this));
+		this.container.setOnTouchListener(new LearningTouchListener(this));
 		this.pager.setAdapter(new PageAdapter());
 		this.pager.setOnPageChangeListener(this);
-		final LinearLayout linearLayout = (LinearLayout)this.findViewById(R.id.hsv_content);
+		final LinearLayout hsvContent = (LinearLayout)this.findViewById(R.id.hsv_content);
 		for (int j = 0; j < 44; ++j) {
-			final View inflate = this.inflater.inflate(R.layout.small_item, null);
-			inflate.setPadding(2, 2, 2, 2);
-			final ImageView imageView = (ImageView)inflate.findViewById(R.id.iv_small_item);
+			final View item = this.inflater.inflate(R.layout.small_item, null);
+			item.setPadding(2, 2, 2, 2);
+			final ImageView imageView = (ImageView)item.findViewById(R.id.iv_small_item);
 			imageView.setTag(j);
 			imageView.setOnClickListener(this);
 			final BitmapFactory.Options options = new BitmapFactory.Options();
@@ -183,7 +183,7 @@ public class LearningActivity extends BaseActivity implements ViewPager.OnPageCh
 				ex.printStackTrace();
 			}
 			
-			linearLayout.addView(inflate);
+			hsvContent.addView(item);
 		}
 	}
 	
@@ -228,11 +228,11 @@ public class LearningActivity extends BaseActivity implements ViewPager.OnPageCh
 	 * fails, and only a warning is logged.
 	 */
 	public void playPageSound(final int page, final int kind) {
-		final String s = "audios/page" + (page + 1) + "_3cn.ogg";
-		final String s2 = "audios/page" + (page + 1) + "_1cn.ogg";
-		final String s3 = "audios/page" + (page + 1) + "_2cn.ogg";
-		final String s4 = "audios/page" + (page + 1) + "_4cn.ogg";
-		final String filename = (kind != 1) ? ((kind != 2) ? ((kind != 3) ? ((kind != 4) ? "" : s4) : s3) : s2) : s;
+		final String normalFilename = "audios/page" + (page + 1) + "_3cn.ogg";
+		final String singleFilename = "audios/page" + (page + 1) + "_1cn.ogg";
+		final String doubleFilename = "audios/page" + (page + 1) + "_2cn.ogg";
+		final String tailFilename = "audios/page" + (page + 1) + "_4cn.ogg";
+		final String filename = (kind != 1) ? ((kind != 2) ? ((kind != 3) ? ((kind != 4) ? "" : tailFilename) : doubleFilename) : singleFilename) : normalFilename;
 		try {
 			this.assetManager = this.getAssets();
 			this.afd = this.assetManager.openFd(filename);
