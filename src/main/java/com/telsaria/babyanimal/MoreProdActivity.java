@@ -22,13 +22,13 @@ public class MoreProdActivity extends BaseActivity
 		this.setContentView(R.layout.moreproducts);
 		final GridView gridView = (GridView)this.findViewById(R.id.gridview);
 		// The icon and title arrays are paired by index and must keep the same length.
-		final int[] ititle = { R.drawable.more1, R.drawable.more2, R.drawable.more3, R.drawable.more4, R.drawable.more5 };
-		final String[] stitle = { "幼儿学英语", "幼儿学拼音", "疯狂猜谜语", "儿童认水果", "儿童学英语字母" };
+		final int[] images = { R.drawable.more1, R.drawable.more2, R.drawable.more3, R.drawable.more4, R.drawable.more5 };
+		final String[] titles = { "幼儿学英语", "幼儿学拼音", "疯狂猜谜语", "儿童认水果", "儿童学英语字母" };
 		final ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
-		for (int i = 0; i < ititle.length; ++i) {
+		for (int i = 0; i < images.length; ++i) {
 			final HashMap<String, Object> hashmap = new HashMap<String, Object>();
-			hashmap.put("ItemImage", ititle[i]);
-			hashmap.put("ItemText", stitle[i]);
+			hashmap.put("ItemImage", images[i]);
+			hashmap.put("ItemText", titles[i]);
 			list.add(hashmap);
 		}
 		final SimpleAdapter simpleAdapter = new SimpleAdapter(this, list, R.layout.grid_product_item, new String[] { "ItemImage", "ItemText" }, new int[] { R.id.iv_gridview_item, R.id.tv_gridview_item });
@@ -79,10 +79,10 @@ public class MoreProdActivity extends BaseActivity
 				// Without an app that handles market links, a notice is shown that cannot be
 				// cancelled and closes itself after 2 seconds.
 				AppFlags.testMode = false;
-				final AlertDialog create = new AlertDialog.Builder(MoreProdActivity.this).setTitle("提示").setMessage("您的手机还未安装任何应用商店，安装应用商店后才可以下载哦！").setIcon(android.R.drawable.ic_dialog_info).setCancelable(false).create();
-				create.setCanceledOnTouchOutside(false);
-				create.show();
-				new Handler().postDelayed(new DismissDialogTask(this, create), 2000L);
+				final AlertDialog dialog = new AlertDialog.Builder(MoreProdActivity.this).setTitle("提示").setMessage("您的手机还未安装任何应用商店，安装应用商店后才可以下载哦！").setIcon(android.R.drawable.ic_dialog_info).setCancelable(false).create();
+				dialog.setCanceledOnTouchOutside(false);
+				dialog.show();
+				new Handler().postDelayed(new DismissDialogTask(this, dialog), 2000L);
 			}
 		}
 	}
