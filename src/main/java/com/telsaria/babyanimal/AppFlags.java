@@ -5,6 +5,6 @@ package com.telsaria.babyanimal;
  */
 public class AppFlags {
     public static boolean testMode;
-    public static boolean premiumUnlocked;
+    public static boolean versionFirstRun;
     public static boolean adsEnabled = true;
 }

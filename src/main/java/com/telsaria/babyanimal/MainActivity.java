@@ -20,7 +20,7 @@ public class MainActivity extends BaseActivity
 {
 	/**
 	 * If the stored version code differs from the installed one (first run or an update), this
-	 * unlocks premium and adds a shortcut, then saves the current version.
+	 * marks this version's first run and adds a shortcut, then saves the current version.
 	 */
 	private void checkVersionUpdate() {
 		final SharedPreferences sharedPreferences = this.getApplicationContext().getSharedPreferences("SP", Context.MODE_PRIVATE);
@@ -36,7 +36,7 @@ public class MainActivity extends BaseActivity
 		// If the package lookup fails, packageInfo is null and this line throws.
 		final int versionCode = packageInfo.versionCode;
 		if (savedVersionCode != versionCode) {
-			AppFlags.premiumUnlocked = true;
+			AppFlags.versionFirstRun = true;
 			this.createShortcut();
 		}
 		final SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -103,14 +103,14 @@ public class MainActivity extends BaseActivity
 		this.startFlowerAnimation();
 		this.startBalloonAnimation();
 		
-		// Ad state is refreshed before the version check, which may set premiumUnlocked.
+		// Ad state is refreshed before the version check, which may set versionFirstRun.
 		AdManager.updateAdState(this.getApplicationContext());
 		
 		this.checkVersionUpdate();
 		
-		// When premium is not unlocked, an interstitial shows on about one launch in three
+		// Except on this version's first run, an interstitial shows on about one launch in three
 		// (nextInt(3) gives 0, 1 or 2).
-		if (!AppFlags.premiumUnlocked && new Random(System.currentTimeMillis()).nextInt(3) == 1) {
+		if (!AppFlags.versionFirstRun && new Random(System.currentTimeMillis()).nextInt(3) == 1) {
 			AdManager.showInterstitial(this.getApplicationContext());
 		}
 	}

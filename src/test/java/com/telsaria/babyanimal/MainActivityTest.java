@@ -40,10 +40,10 @@ public class MainActivityTest extends AppTest {
         assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", sent.get(0).getAction());
 
         // a later run of the same version sends no second shortcut
-        AppFlags.premiumUnlocked = false;
+        AppFlags.versionFirstRun = false;
         Robolectric.setupActivity(MainActivity.class);
         assertEquals(1, shadowOf(activity.getApplication()).getBroadcastIntents().size());
-        assertFalse(AppFlags.premiumUnlocked);
+        assertFalse(AppFlags.versionFirstRun);
     }
 
     @Test

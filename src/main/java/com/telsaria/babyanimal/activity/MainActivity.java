@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity {
 		setIsAppFstRun();
 		// When this version has run before, a random draw in 0..2 shows an interstitial when it
 		// hits 1, about one launch in three.
-		if (!AppFlags.premiumUnlocked) {// 非本版本第一次运行时，三分之一概率展示插屏广告
+		if (!AppFlags.versionFirstRun) {// 非本版本第一次运行时，三分之一概率展示插屏广告
 			// Seeded with the current time; two launches in the same millisecond get the same
 			// result.
 			Random random = new Random(System.currentTimeMillis());
@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity {
 		// Any change of version code, upgrade or downgrade, sets the first-run flag and sends the
 		// shortcut request again.
 		if (savedVersionCode != realVersionCode) {
-			AppFlags.premiumUnlocked = true;
+			AppFlags.versionFirstRun = true;
 			createShortCut();
 		}
 		SharedPreferences.Editor editor = sharedPreferences.edit();

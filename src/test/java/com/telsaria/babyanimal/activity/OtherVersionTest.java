@@ -23,9 +23,9 @@ public class OtherVersionTest extends AppTest {
 
     @Test
     public void otherMainOpensItsBookWithTheBannerInItsContainer() {
-        AppFlags.premiumUnlocked = false;
+        AppFlags.versionFirstRun = false;
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        assertTrue(AppFlags.premiumUnlocked);
+        assertTrue(AppFlags.versionFirstRun);
         assertEquals(14, main.getSharedPreferences("SP", 0).getInt("versionCode", 0));
 
         ViewGroup root = (ViewGroup) main.findViewById(R.id.iv_balloon1).getParent();
