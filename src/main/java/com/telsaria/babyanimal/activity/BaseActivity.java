@@ -10,18 +10,18 @@ import com.telsaria.babyanimal.AdManager;
  */
 public class BaseActivity extends Activity {
 
-	private int pauseCounts = 0;
+	private int resumeCounts = 0;
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (pauseCounts < 8) {
-			if (pauseCounts == 5) {
+		if (resumeCounts < 8) {
+			if (resumeCounts == 5) {
 				AdManager.showInterstitial(this);
 			}
-			pauseCounts++;
+			resumeCounts++;
 		} else {
-			pauseCounts = 0;
+			resumeCounts = 0;
 		}
 	}
 }
