@@ -17,8 +17,6 @@ import java.util.Date;
  * Interstitial and day-limit logic, kept in static fields shared across the process.
  */
 public class AdManager {
-    public static boolean adsEnabled = true;
-
     static int todayCount;
     public static InterstitialAd interstitialAd;
 

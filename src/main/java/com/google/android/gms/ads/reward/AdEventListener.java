@@ -17,7 +17,7 @@ public interface AdEventListener
     
     void onAdStarted();
     
-    void onReward(AdReward p0);
+    void onReward(AdReward reward);
     
-    void onRewardAmount(int p0);
+    void onRewardAmount(int amount);
 }
