@@ -47,52 +47,27 @@ public class EffectService extends Service
         // A null extra would make the string switch throw, so callers must always set "what". A
         // restart after the process was killed brings no intent and stops the service.
         final String stringExtra = intent == null ? "" : intent.getStringExtra("what");
-        int which;
         switch (stringExtra) {
             case "effect": {
-                which = 0;
+                this.effectPlayer.start();
                 break;
             }
             case "win": {
-                which = 1;
+                this.winPlayer.start();
                 break;
             }
             case "lose": {
-                which = 2;
+                this.losePlayer.start();
                 break;
             }
             case "selected": {
-                which = 3;
+                this.selectedPlayer.start();
                 break;
             }
-            default: {
-                // Any name that is not one of the four sounds maps to -1 and reaches the default
-                // branch.
-                which = -1;
-                break;
-            }
-        }
-        switch (which) {
             default: {
                 // any other request (e.g. "quit") stops the service, whose onDestroy shuts the
                 // players down; a later request that is already on its way keeps it running
                 this.stopSelf(startId);
-                break;
-            }
-            case 0: {
-                this.effectPlayer.start();
-                break;
-            }
-            case 1: {
-                this.winPlayer.start();
-                break;
-            }
-            case 2: {
-                this.losePlayer.start();
-                break;
-            }
-            case 3: {
-                this.selectedPlayer.start();
                 break;
             }
         }
