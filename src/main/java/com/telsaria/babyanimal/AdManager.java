@@ -33,7 +33,7 @@ public class AdManager {
         SharedPreferences.Editor editor = prefs.edit();
         String date = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
         // stored as "date_count"; at most five interstitials are shown
-        String stored = prefs.getString("nowdatecounts", date + "_" + "0");
+        String stored = prefs.getString("nowdatecounts", date + "_0");
 
         // Stops at five per day: only the exact string "date_5" blocks.
         if (stored.equals(date + "_5")) return;
